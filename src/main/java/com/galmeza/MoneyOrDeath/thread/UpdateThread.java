@@ -1,0 +1,50 @@
+package com.galmeza.MoneyOrDeath.thread;
+
+import com.galmeza.MoneyOrDeath.game.Bird;
+
+/**
+ * Calls moveHorizontal four times a second, but only while paused; an interrupt during sleep ends
+ * the thread.
+ */
+public class UpdateThread extends Thread {
+
+    private Bird game;
+    private boolean running = false;
+    private boolean paused = false;
+
+    public UpdateThread(Bird game) {
+        this.game = game;
+    }
+
+    public void setRunning(boolean run) {
+        this.running = run;
+    }
+
+    public void setPaused(boolean pause) {
+        this.paused = pause;
+    }
+
+    @Override
+    public void run() {
+        // 1000 / 4 = 250 ms per tick.
+        long ticksPS = 1000 / 4;
+        long startTime;
+        long sleepTime;
+
+        while (running && !this.isInterrupted()) {
+            while (paused) {
+                startTime = System.currentTimeMillis();
+                game.moveHorizontal();
+                sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
+                try {
+                    if (sleepTime > 0)
+                        sleep(sleepTime);
+                    else
+                        sleep(10);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.landanix.MoneyOrDeath;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
