@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import com.galmeza.MoneyOrDeath.R;
+import com.landanix.MoneyOrDeath.R;
 
 import java.util.Random;
 

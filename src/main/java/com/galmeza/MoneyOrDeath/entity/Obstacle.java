@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
-import com.galmeza.MoneyOrDeath.R;
+import com.landanix.MoneyOrDeath.R;
 import com.galmeza.MoneyOrDeath.view.GameView;
 
 import java.util.Random;

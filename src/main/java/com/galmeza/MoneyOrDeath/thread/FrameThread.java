@@ -25,8 +25,8 @@ public class FrameThread extends Thread {
         while (count < maxFrames && !this.isInterrupted()) {
 
             startTime = System.currentTimeMillis();
-            view.reelLayer.advance();
-            view.obstacleLayer.advance();
+            view.reelLayer.flap();
+            view.obstacleLayer.bob();
             sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
             try {
                 if (sleepTime > 0)

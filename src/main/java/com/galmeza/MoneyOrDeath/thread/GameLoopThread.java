@@ -51,9 +51,9 @@ public class GameLoopThread extends Thread {
             view.updateState();
             view.updateTouchTimer();
             view.obstacleLayer.update();
-            view.reelLayer.update();
+            view.reelLayer.chooseBitmap();
             view.updateTimer();
-            view.obstacleLayer.scroll();
+            view.obstacleLayer.playSound();
             // SLEEP
             sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
             try {

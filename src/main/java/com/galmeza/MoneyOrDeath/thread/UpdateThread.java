@@ -1,6 +1,6 @@
 package com.galmeza.MoneyOrDeath.thread;
 
-import com.galmeza.MoneyOrDeath.game.Bird;
+import com.galmeza.MoneyOrDeath.entity.Bird;
 
 /**
  * Calls moveHorizontal four times a second, but only while paused; an interrupt during sleep ends

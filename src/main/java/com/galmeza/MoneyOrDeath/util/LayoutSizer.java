@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
-import com.galmeza.MoneyOrDeath.R;
+import com.landanix.MoneyOrDeath.R;
 
 public class LayoutSizer
 {

@@ -14,12 +14,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
-import com.galmeza.MoneyOrDeath.R;
+import com.landanix.MoneyOrDeath.R;
 import com.galmeza.MoneyOrDeath.activity.GameActivity;
 import com.galmeza.MoneyOrDeath.listener.ValueListener;
-import com.galmeza.MoneyOrDeath.sprite.Bird;
-import com.galmeza.MoneyOrDeath.sprite.Coin;
-import com.galmeza.MoneyOrDeath.sprite.Obstacle;
+import com.galmeza.MoneyOrDeath.entity.Bird;
+import com.galmeza.MoneyOrDeath.entity.Coin;
+import com.galmeza.MoneyOrDeath.entity.Obstacle;
 import com.galmeza.MoneyOrDeath.thread.FrameThread;
 import com.galmeza.MoneyOrDeath.thread.GameLoopThread;
 

@@ -1,0 +1,39 @@
+package com.galmeza.MoneyOrDeath.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+
+import com.galmeza.MoneyOrDeath.activity.StartActivity;
+import com.landanix.MoneyOrDeath.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayoutSizerTest {
+
+    private static ViewGroup.LayoutParams banner() {
+        return Robolectric.buildActivity(StartActivity.class).setup().get()
+                .findViewById(R.id.ad).getLayoutParams();
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-port")
+    public void bannerFitsThePortraitWidth() {
+        ViewGroup.LayoutParams banner = banner();
+        assertEquals(480, banner.width);
+        assertEquals(75, banner.height);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public void bannerFitsTheLandscapeHeight() {
+        ViewGroup.LayoutParams banner = banner();
+        assertEquals(480, banner.width);
+        assertEquals(75, banner.height);
+    }
+}
