@@ -16,24 +16,23 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class LayoutSizerTest {
 
-    private static ViewGroup.LayoutParams banner() {
-        return Robolectric.buildActivity(StartActivity.class).setup().get()
+    /** The banner takes the screen's shorter side, 480 px, and 50/320 of it in height. */
+    private static void assertBannerIs480By75() {
+        ViewGroup.LayoutParams banner = Robolectric.buildActivity(StartActivity.class).setup().get()
                 .findViewById(R.id.ad).getLayoutParams();
+        assertEquals(480, banner.width);
+        assertEquals(75, banner.height);
     }
 
     @Test
     @Config(qualifiers = "w480dp-h800dp-port")
     public void bannerFitsThePortraitWidth() {
-        ViewGroup.LayoutParams banner = banner();
-        assertEquals(480, banner.width);
-        assertEquals(75, banner.height);
+        assertBannerIs480By75();
     }
 
     @Test
     @Config(qualifiers = "w800dp-h480dp-land")
     public void bannerFitsTheLandscapeHeight() {
-        ViewGroup.LayoutParams banner = banner();
-        assertEquals(480, banner.width);
-        assertEquals(75, banner.height);
+        assertBannerIs480By75();
     }
 }
