@@ -30,13 +30,17 @@ public class EndActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
+    private static void assertShows(EndActivity end, String message, int background) {
+        assertEquals(message, ((TextView) end.findViewById(R.id.tvWin)).getText().toString());
+        assertSame(end.getDrawable(background).getConstantState(),
+                end.findViewById(R.id.rlBack).getBackground().getConstantState());
+    }
+
     @Test
     public void winShowsTheDoubleAndAgainReplaysTheLevel() {
         EndActivity end = finish(2, 150, true);
-        assertEquals("Congratulations! You get $150 and you stay alive (x2). Total: $300",
-                ((TextView) end.findViewById(R.id.tvWin)).getText().toString());
-        assertSame(end.getDrawable(R.drawable.win_back).getConstantState(),
-                end.findViewById(R.id.rlBack).getBackground().getConstantState());
+        assertShows(end, "Congratulations! You get $150 and you stay alive (x2). Total: $300",
+                R.drawable.win_back);
         assertEquals(300, prefs().getInt("maxScoreLevel2", 0));
 
         end.findViewById(R.id.again).performClick();
@@ -50,10 +54,7 @@ public class EndActivityTest {
     @Test
     public void lossShowsWhatWasMissed() {
         EndActivity end = finish(2, 40, false);
-        assertEquals("You could get $40, but now you're dead.",
-                ((TextView) end.findViewById(R.id.tvWin)).getText().toString());
-        assertSame(end.getDrawable(R.drawable.lose_back).getConstantState(),
-                end.findViewById(R.id.rlBack).getBackground().getConstantState());
+        assertShows(end, "You could get $40, but now you're dead.", R.drawable.lose_back);
         assertEquals(40, prefs().getInt("maxScoreLevel2", 0));
     }
 
