@@ -38,7 +38,8 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	private static int character;
 
 	/**
-	 * Adds up over several "More" rounds and goes back to 0 only when Done is pressed.
+	 * Adds up over several "More" rounds; it goes back to 0 when Done is pressed and when a new
+	 * game screen is created.
 	 */
 	static int score = 0;
 	static Boolean win = true;
@@ -103,8 +104,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 			startIntent.putExtra("character", character);
 			startIntent.putExtra("scoreGame", score);
 			startIntent.putExtra("win", win);
-			// Reset before leaving, since the static score would otherwise carry into the next
-			// GameActivity.
+			// Reset before leaving, so the static score does not outlive this game.
 			score = 0;
 			// The game threads are stopped before the new screen starts, so they don't keep
 			// drawing after finish.
@@ -125,6 +125,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		muted = false;
+		score = 0;
 		Intent intent = getIntent();
 		level = intent.getIntExtra("level", 1);
 		character = intent.getIntExtra("character", 1);
@@ -167,6 +168,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		LifecycleManager.getInstance(this).onDestroy(this);
 		super.onDestroy();
 		gameView.release();
+		releaseMusic();
 		System.gc();
 	}
 

@@ -23,7 +23,7 @@ public class Coin
 		Random rand = new Random();
 		
 		// The value and its drawable are always set together in the same case.
-		switch(rand.nextInt(6))
+		switch(rand.nextInt(7))
 		{
 		
 			case 0:

@@ -392,6 +392,7 @@ public class Obstacle
 		bitmap = null;
 		altBitmap.recycle();
 		altBitmap = null;
+		soundPool.release();
 		System.gc();
 	}
 

@@ -508,6 +508,7 @@ public class GameView extends SurfaceView
     characterSprite.recycleBitmap();
     obstacleLayer.recycleBitmaps();
     reelLayer.recycleBitmaps();
+    soundPool.release();
 
     System.gc();
   }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -258,7 +259,15 @@ public class GameActivityTest {
         controller.pause().stop().restart().start().resume();
         assertFalse(activity.music.isPlaying());
 
+        MediaPlayer music = activity.music;
+        activity.onValue(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
         controller.pause().stop().destroy();
         assertNull(view.characterSprite.getBitmap());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+
+        Robolectric.buildActivity(GameActivity.class, controller.getIntent()).setup();
+        assertEquals(0, GameActivity.score);
     }
 }
