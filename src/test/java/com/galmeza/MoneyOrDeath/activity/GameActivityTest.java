@@ -68,7 +68,6 @@ public class GameActivityTest {
     public void startMatch() {
         // Robolectric's MediaPlayer needs media info to decode main_music.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        GameActivity.score = 0;
         controller = Robolectric.buildActivity(GameActivity.class,
                 new Intent().putExtra("level", 2).putExtra("character", 0)).setup();
         activity = controller.get();
