@@ -115,9 +115,9 @@ public class Bird
 	
 	public void setPosY(int y)
 	{
-		// Only accepted while not playing and strictly between one sixth and three quarters of the
+		// Only accepted while not caught and strictly between one sixth and three quarters of the
 		// screen height.
-		if(!gameView.isPlaying() && y > screenHeight/6 && y < 3*screenHeight/4) posY = y;
+		if(!gameView.isCaught() && y > screenHeight/6 && y < 3*screenHeight/4) posY = y;
 	}
 	
 	public void draw(Canvas canvas)
@@ -171,7 +171,7 @@ public class Bird
 	}
 	
 	/**
-	 * Later checks override earlier ones, so the priority is playing, then pressed but not
+	 * Later checks override earlier ones, so the priority is caught, then pressed but not
 	 * finished, then touch held, then normal.
 	 */
 	public void chooseBitmap()
@@ -187,7 +187,7 @@ public class Bird
 		{
 			currentBitmap = bonusBitmap;
 		}
-		if(gameView.isPlaying())
+		if(gameView.isCaught())
 		{
 			currentBitmap = deadBitmap;
 		}

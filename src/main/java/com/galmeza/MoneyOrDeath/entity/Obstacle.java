@@ -93,15 +93,15 @@ public class Obstacle
 	
 	public void draw(Canvas canvas)
 	{
-		if(!nearPlayer && !gameView.isPlaying())
+		if(!nearPlayer && !gameView.isCaught())
 		{
 			canvas.drawBitmap(bitmap, x, y, null);
 		}
-		if(nearPlayer && !gameView.isPlaying())
+		if(nearPlayer && !gameView.isCaught())
 		{
 			canvas.drawBitmap(altBitmap, x, y, null);
 		}
-		if(gameView.isPlaying())
+		if(gameView.isCaught())
 		{
 			canvas.drawBitmap(bitmap, x, y, null);
 		}
@@ -127,13 +127,13 @@ public class Obstacle
 	}
 	
 	/**
-	 * Moves only while not playing. Each pass waits, sets a new speed, target and y once beyond
+	 * Moves only while not caught. Each pass waits, sets a new speed, target and y once beyond
 	 * 1.25 widths off-screen, advances to targetX, then turns back.
 	 */
 	public void update()
 	{
 	
-		if(!gameView.isPlaying())
+		if(!gameView.isCaught())
 		{
 			if(level > 5)
 			{				

@@ -63,7 +63,7 @@ public class GameView extends SurfaceView
   private int pulsePeriod = 13;
   private int pulseCounter = 0;
 
-  private Boolean playing = false;
+  private Boolean caught = false;
   private Boolean threadStarted = false;
 
   private Boolean pressed = false;
@@ -262,11 +262,11 @@ public class GameView extends SurfaceView
 
     // Draw the obstacle layer on top of the reel layer
     obstacleLayer.draw( canvas );
-    // Draw the overlay on top while playing
-    if ( playing )
+    // Draw the overlay on top once caught
+    if ( caught )
     {
 
-      // The overlay is drawn last so it covers every other layer once playing.
+      // The overlay is drawn last so it covers every other layer once caught.
       canvas.drawBitmap( overlayBitmap, scaleMatrix, null );
     }
 
@@ -288,7 +288,7 @@ public class GameView extends SurfaceView
       // reel is at or above it. The FrameThread starts only once per view; threadStarted guards
       // it. The listener is used without a null check, so setMyListener must run before updates
       // begin.
-      playing = true;
+      caught = true;
       pressed = false;
       reelLayer.thread.setRunning( false );
       if ( !threadStarted )
@@ -357,13 +357,13 @@ public class GameView extends SurfaceView
   }
 
   /**
-   * Is the player playing
+   * Has the snake caught the player
    *
-   * @return playing status of the player
+   * @return caught status of the player
    */
-  public boolean isPlaying()
+  public boolean isCaught()
   {
-    if ( this.playing )
+    if ( this.caught )
     {
       return true;
     }
@@ -374,7 +374,7 @@ public class GameView extends SurfaceView
   }
 
   /**
-   * Has the user press the screen while playing.
+   * Has the user press the screen to take the coin.
    *
    * @return pressed status
    */

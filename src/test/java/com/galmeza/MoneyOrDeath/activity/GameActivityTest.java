@@ -145,7 +145,7 @@ public class GameActivityTest {
         int handY = view.reelLayer.getPosY();
         int snakeY = 0;
         int ticks = 0;
-        while (!view.isPlaying() && ticks++ < 100000) {
+        while (!view.isCaught() && ticks++ < 100000) {
             view.obstacleLayer.update();
             snakeY = view.obstacleLayer.getY();
             view.updateState();

@@ -57,12 +57,12 @@ public class GameViewTest {
 
         view.reelLayer.setPosY(snakeY + 1);
         view.updateState();
-        assertFalse(view.isPlaying());
+        assertFalse(view.isCaught());
         assertEquals(Collections.emptyList(), reported);
 
         view.reelLayer.setPosY(snakeY);
         view.updateState();
-        assertTrue(view.isPlaying());
+        assertTrue(view.isCaught());
         assertEquals(Arrays.asList(0), reported);
     }
 
