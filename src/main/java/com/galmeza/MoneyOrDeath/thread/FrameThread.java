@@ -25,7 +25,7 @@ public class FrameThread extends Thread {
         while (count < maxFrames && !this.isInterrupted()) {
 
             startTime = System.currentTimeMillis();
-            view.reelLayer.flap();
+            view.bird.flap();
             view.obstacleLayer.bob();
             sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
             try {

@@ -51,7 +51,7 @@ public class GameLoopThread extends Thread {
             view.updateState();
             view.updateTouchTimer();
             view.obstacleLayer.update();
-            view.reelLayer.chooseBitmap();
+            view.bird.chooseBitmap();
             view.updateTimer();
             view.obstacleLayer.playSound();
             // SLEEP

@@ -79,9 +79,9 @@ public class GameView extends SurfaceView
   private int styleId;
   private boolean muted = false;
 
-  public Bird reelLayer;
+  public Bird bird;
   public Obstacle obstacleLayer;
-  public Coin characterSprite;
+  public Coin coin;
 
   WindowManager windowManager;
 
@@ -126,7 +126,7 @@ public class GameView extends SurfaceView
     // Get the reference to the surface holder and add callbacks to it
     surfaceHolder = getHolder();
     // sceneThread must exist before this callback is added, because surfaceCreated starts it.
-    // loadBitmaps must run before offsetX, which reads characterSprite's bitmap.
+    // loadBitmaps must run before offsetX, which reads coin's bitmap.
     surfaceHolder.addCallback( new GameSurfaceCallback(this) );
 
     // Get the bitmaps from packaged resources based on the currently selected
@@ -134,7 +134,7 @@ public class GameView extends SurfaceView
     loadBitmaps();
 
     // Get the horizontal offset for the coin
-    offsetX = ( screenWidth - characterSprite.getBitmap().getWidth() ) / 2;
+    offsetX = ( screenWidth - coin.getBitmap().getWidth() ) / 2;
 
     // Matches count from 1; startNextMatch increments before setLevel, so the second match passes
     // level 2.
@@ -209,15 +209,15 @@ public class GameView extends SurfaceView
       obstacleLayer = new Obstacle( this, obstacleBitmap1, obstacleBitmap2,
           obstacleBitmap3, screenWidth, screenHeight, scaleMatrix, context );
     }
-    if ( reelLayer == null )
+    if ( bird == null )
     {
-      reelLayer = new Bird( this, layerBitmap1,
+      bird = new Bird( this, layerBitmap1,
           layerBitmap2, layerBitmap3, layerBitmap4, screenWidth, screenHeight,
           scaleMatrix );
     }
-    if ( characterSprite == null )
+    if ( coin == null )
     {
-      characterSprite = new Coin( context, scaleMatrix );
+      coin = new Coin( context, scaleMatrix );
     }
   }
 
@@ -226,10 +226,10 @@ public class GameView extends SurfaceView
    */
   public void startNextMatch( Context context )
   {
-    // The reel restarts and a fresh coin is drawn again, since pressed and finished are cleared.
-    reelLayer.thread.setRunning( true );
+    // The bird restarts and a fresh coin is drawn again, since pressed and finished are cleared.
+    bird.thread.setRunning( true );
     finished = false;
-    characterSprite = new Coin( context, scaleMatrix );
+    coin = new Coin( context, scaleMatrix );
     pressed = false;
 
     // Move on to the next match number
@@ -253,14 +253,14 @@ public class GameView extends SurfaceView
     if ( !pressed && !finished )
     {
       // Draw the coin
-      canvas.drawBitmap( characterSprite.getBitmap(), offsetX, topMargin + 50,
+      canvas.drawBitmap( coin.getBitmap(), offsetX, topMargin + 50,
           null );
     }
 
-    // Draw the reel layer
-    reelLayer.draw( canvas );
+    // Draw the bird
+    bird.draw( canvas );
 
-    // Draw the obstacle layer on top of the reel layer
+    // Draw the obstacle layer on top of the bird
     obstacleLayer.draw( canvas );
     // Draw the overlay on top once caught
     if ( caught )
@@ -281,16 +281,16 @@ public class GameView extends SurfaceView
 
     // Has the obstacle come into frame above the character
     if ( ( obstacleLayer.getX() > -screenWidth * .03f )
-        && ( reelLayer.getPosY() <= obstacleLayer.getY() )
+        && ( bird.getPosY() <= obstacleLayer.getY() )
         && (obstacleLayer.isFromAbove()) )
     {
       // This fires while the obstacle's x is above -3% of the width (-32.4 px at 1080) and the
-      // reel is at or above it. The FrameThread starts only once per view; threadStarted guards
+      // bird is at or above it. The FrameThread starts only once per view; threadStarted guards
       // it. The listener is used without a null check, so setMyListener must run before updates
       // begin.
       caught = true;
       pressed = false;
-      reelLayer.thread.setRunning( false );
+      bird.thread.setRunning( false );
       if ( !threadStarted )
       {
         loopThread = new FrameThread( this );
@@ -305,17 +305,17 @@ public class GameView extends SurfaceView
     }
 
     // Has the character passed the lower threshold after a press
-    if ( pressed && ( reelLayer.getPosY() > screenHeight * .625f ) )
+    if ( pressed && ( bird.getPosY() > screenHeight * .625f ) )
     {
-      // The match ends once the reel passes 62.5% of the height after a press, 1200 px on a 1920
+      // The match ends once the bird passes 62.5% of the height after a press, 1200 px on a 1920
       // px screen. The listener then gets the coin's value.
       finished = true;
       pressed = false;
-      reelLayer.thread.setRunning( false );
+      bird.thread.setRunning( false );
       if(!muted){
         soundPool.play( soundEndId, 1.0f, 1.0f, 0, 0, 1.0f );
       }
-      listener.onValue(characterSprite.getValue());
+      listener.onValue(coin.getValue());
     }
   }
 
@@ -441,7 +441,7 @@ public class GameView extends SurfaceView
   {
     // Interrupting only requests a stop; it does not wait for either thread to end.
     sceneThread.interrupt();
-    reelLayer.thread.interrupt();
+    bird.thread.interrupt();
 
   }
 
@@ -505,9 +505,9 @@ public class GameView extends SurfaceView
     overlayBitmap = null;
     backgroundBitmap.recycle();
     backgroundBitmap = null;
-    characterSprite.recycleBitmap();
+    coin.recycleBitmap();
     obstacleLayer.recycleBitmaps();
-    reelLayer.recycleBitmaps();
+    bird.recycleBitmaps();
     soundPool.release();
 
     System.gc();
@@ -520,14 +520,14 @@ public class GameView extends SurfaceView
   public boolean onTouchEvent( MotionEvent event )
   {
     if(!finished){
-      // The detector sees every event first, so drags move the reel even on the same touch that
+      // The detector sees every event first, so drags move the bird even on the same touch that
       // sets a hold.
       gestureDetector.onTouchEvent(event);
       switch(event.getAction()){
         case MotionEvent.ACTION_DOWN:
-          // A press only counts while the reel is within topMargin + 80 px of the top, 400 px when
+          // A press only counts while the bird is within topMargin + 80 px of the top, 400 px when
           // topMargin is 320. Otherwise the touch starts a hold.
-          if ( reelLayer.getPosY() <= ( topMargin + 80 ) )
+          if ( bird.getPosY() <= ( topMargin + 80 ) )
           {
             pressed = true;
           }

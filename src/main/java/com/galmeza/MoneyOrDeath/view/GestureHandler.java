@@ -20,7 +20,7 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener
         && ( e1.getX() < ( gameView.getWidth() + gameView.layerBitmap1.getWidth() ) / 2 ) )
     {
       // distanceY is the previous y minus the current y, so dragging down increases posY.
-      gameView.reelLayer.setPosY( (int)( gameView.reelLayer.getPosY() - distanceY ) );
+      gameView.bird.setPosY( (int)( gameView.bird.getPosY() - distanceY ) );
     }
     return true;
   }

@@ -84,9 +84,9 @@ public class GameActivityTest {
 
     /** Drags the hand to the top, takes the coin there and drags it down until the match ends. */
     private int takeCoin() {
-        int value = view.characterSprite.getValue();
-        drag(300, 300 - (view.reelLayer.getPosY() - 120));
-        drag(140, 140 + (320 - view.reelLayer.getPosY()));
+        int value = view.coin.getValue();
+        drag(300, 300 - (view.bird.getPosY() - 120));
+        drag(140, 140 + (320 - view.bird.getPosY()));
         view.updateState();
         shadowOf(Looper.getMainLooper()).idle();
         return value;
@@ -120,10 +120,10 @@ public class GameActivityTest {
 
         Bitmap frame = ShadowDrawingSurfaceView.frame;
         assertEquals(Color.rgb(0x20, 0x30, 0x40), frame.getPixel(2, 2));
-        int hand = frame.getPixel(160, view.reelLayer.getPosY() + 30);
+        int hand = frame.getPixel(160, view.bird.getPosY() + 30);
         assertEquals(Color.rgb(0xD9, 0xA0, 0x66), hand);
         int coin = frame.getPixel(160, 470 / 6 + 50 + 26);
-        assertEquals(view.characterSprite.getBitmap().getPixel(26, 26), coin);
+        assertEquals(view.coin.getBitmap().getPixel(26, 26), coin);
     }
 
     @Test
@@ -142,7 +142,7 @@ public class GameActivityTest {
         takeCoin();
         activity.moreButton.performClick();
         drag(300, 100);
-        int handY = view.reelLayer.getPosY();
+        int handY = view.bird.getPosY();
         int snakeY = 0;
         int ticks = 0;
         while (!view.isCaught() && ticks++ < 100000) {
@@ -162,24 +162,24 @@ public class GameActivityTest {
         boolean handShook = false;
         boolean snakeShook = false;
         while (shake.isAlive()) {
-            handShook |= view.reelLayer.getPosY() != handY;
+            handShook |= view.bird.getPosY() != handY;
             snakeShook |= view.obstacleLayer.getY() != snakeY;
             Thread.sleep(5);
         }
         assertTrue(handShook && snakeShook);
-        assertEquals(handY, view.reelLayer.getPosY());
+        assertEquals(handY, view.bird.getPosY());
         assertEquals(snakeY, view.obstacleLayer.getY());
     }
 
     @Test
     public void moreStartsAFasterMatchAndTheScoreAddsUp() {
         int first = takeCoin();
-        Object coin = view.characterSprite;
+        Object coin = view.coin;
         activity.moreButton.performClick();
 
         assertEquals(View.INVISIBLE, GameActivity.overlayLayout.getVisibility());
         assertFalse(view.isFinished());
-        assertNotSame(coin, view.characterSprite);
+        assertNotSame(coin, view.coin);
         assertEquals(2, view.getNumberMatch());
         float baseSpeed = ReflectionHelpers.getField(view.obstacleLayer, "baseSpeed");
         float speed = ReflectionHelpers.getField(view.obstacleLayer, "speed");
@@ -202,8 +202,8 @@ public class GameActivityTest {
         assertTrue(next.getBooleanExtra("win", false));
         assertEquals(0, GameActivity.score);
         assertTrue(activity.isFinishing());
-        view.reelLayer.thread.join(2000);
-        assertFalse(view.reelLayer.thread.isAlive());
+        view.bird.thread.join(2000);
+        assertFalse(view.bird.thread.isAlive());
         assertTrue(((Thread) ReflectionHelpers.getField(view, "sceneThread")).isInterrupted());
     }
 
@@ -263,7 +263,7 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         controller.pause().stop().destroy();
-        assertNull(view.characterSprite.getBitmap());
+        assertNull(view.coin.getBitmap());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 
         Robolectric.buildActivity(GameActivity.class, controller.getIntent()).setup();

@@ -55,12 +55,12 @@ public class GameViewTest {
         }
         int snakeY = view.obstacleLayer.getY();
 
-        view.reelLayer.setPosY(snakeY + 1);
+        view.bird.setPosY(snakeY + 1);
         view.updateState();
         assertFalse(view.isCaught());
         assertEquals(Collections.emptyList(), reported);
 
-        view.reelLayer.setPosY(snakeY);
+        view.bird.setPosY(snakeY);
         view.updateState();
         assertTrue(view.isCaught());
         assertEquals(Arrays.asList(0), reported);
@@ -68,19 +68,19 @@ public class GameViewTest {
 
     @Test
     public void matchEndsOnlyPastFiveEighthsAfterAPress() {
-        view.reelLayer.setPosY(300);
+        view.bird.setPosY(300);
         view.updateState();
         assertFalse(view.isFinished());
 
-        view.reelLayer.setPosY(PRESS_BAND);
+        view.bird.setPosY(PRESS_BAND);
         touchDown();
-        view.reelLayer.setPosY(293);
+        view.bird.setPosY(293);
         view.updateState();
         assertFalse(view.isFinished());
-        view.reelLayer.setPosY(294);
+        view.bird.setPosY(294);
         view.updateState();
         assertTrue(view.isFinished());
-        assertEquals(Arrays.asList(view.characterSprite.getValue()), reported);
+        assertEquals(Arrays.asList(view.coin.getValue()), reported);
 
         touchDown();
         assertFalse(view.isPressed());
@@ -88,7 +88,7 @@ public class GameViewTest {
 
     @Test
     public void pressCountsOnlyNearTheTopElseTheTouchIsHeld() {
-        view.reelLayer.setPosY(PRESS_BAND + 1);
+        view.bird.setPosY(PRESS_BAND + 1);
         touchDown();
         assertFalse(view.isPressed());
         assertTrue(view.isTouchHeld());
@@ -97,7 +97,7 @@ public class GameViewTest {
         }
         assertFalse(view.isTouchHeld());
 
-        view.reelLayer.setPosY(PRESS_BAND);
+        view.bird.setPosY(PRESS_BAND);
         touchDown();
         assertTrue(view.isPressed());
         assertFalse(view.isTouchHeld());
