@@ -18,7 +18,7 @@ public class FrameThread extends Thread {
     public void run() {
         int count = 0;
         // Integer division: 1000 / 16 = 62 ms, so 20 frames take about 1.24 s.
-        long ticksPS = 1000 / 16;
+        long tickMillis = 1000 / 16;
         long startTime;
         long sleepTime;
 
@@ -27,7 +27,7 @@ public class FrameThread extends Thread {
             startTime = System.currentTimeMillis();
             view.bird.flap();
             view.obstacleLayer.bob();
-            sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
+            sleepTime = tickMillis - (System.currentTimeMillis() - startTime);
             try {
                 if (sleepTime > 0)
                     sleep(sleepTime);

@@ -24,7 +24,7 @@ public class GameLoopThread extends Thread {
     @Override
     public void run() {
         // 1000 / 50 = 20 ms per tick.
-        long ticksPS = 1000 / 50;
+        long tickMillis = 1000 / 50;
         long startTime;
         long sleepTime;
 
@@ -55,7 +55,7 @@ public class GameLoopThread extends Thread {
             view.updateTimer();
             view.obstacleLayer.playSound();
             // SLEEP
-            sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
+            sleepTime = tickMillis - (System.currentTimeMillis() - startTime);
             try {
                 if (sleepTime > 0)
                     sleep(sleepTime);

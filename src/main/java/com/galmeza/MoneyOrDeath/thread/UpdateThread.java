@@ -27,7 +27,7 @@ public class UpdateThread extends Thread {
     @Override
     public void run() {
         // 1000 / 4 = 250 ms per tick.
-        long ticksPS = 1000 / 4;
+        long tickMillis = 1000 / 4;
         long startTime;
         long sleepTime;
 
@@ -35,7 +35,7 @@ public class UpdateThread extends Thread {
             while (paused) {
                 startTime = System.currentTimeMillis();
                 game.moveHorizontal();
-                sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
+                sleepTime = tickMillis - (System.currentTimeMillis() - startTime);
                 try {
                     if (sleepTime > 0)
                         sleep(sleepTime);
