@@ -41,7 +41,7 @@ public class GameView extends SurfaceView
 
   private Matrix scaleMatrix;
 
-  protected FrameThread loopThread;
+  protected FrameThread frameThread;
   GameLoopThread sceneThread;
   private SurfaceHolder surfaceHolder;
   private Context context;
@@ -293,8 +293,8 @@ public class GameView extends SurfaceView
       bird.thread.setRunning( false );
       if ( !threadStarted )
       {
-        loopThread = new FrameThread( this );
-        loopThread.start();
+        frameThread = new FrameThread( this );
+        frameThread.start();
         threadStarted = true;
         if(!muted){
           soundPool.play( soundStartId, 1.0f, 1.0f, 0, 0, 1.0f );

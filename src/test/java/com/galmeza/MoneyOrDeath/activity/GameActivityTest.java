@@ -158,7 +158,7 @@ public class GameActivityTest {
         assertFalse(activity.moreButton.isEnabled());
         assertEquals(View.VISIBLE, activity.gameOverText.getVisibility());
 
-        Thread shake = ReflectionHelpers.getField(view, "loopThread");
+        Thread shake = ReflectionHelpers.getField(view, "frameThread");
         boolean handShook = false;
         boolean snakeShook = false;
         while (shake.isAlive()) {
