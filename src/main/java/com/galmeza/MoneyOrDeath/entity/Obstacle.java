@@ -23,7 +23,7 @@ public class Obstacle
 	
 	private boolean bobDown = false;
 	private int lastVelocity = 0;
-	private Boolean scorePending = false;
+	private Boolean soundPending = false;
 	private boolean reserved = false;
 	private float speedFactor = 1f;
 	private boolean nearPlayer = false;
@@ -349,9 +349,9 @@ public class Obstacle
 	
 		// A new pass is detected when velocity rises and x moved right since the last call. The
 		// sound then plays once, as x passes -0.7 width.
-		if((int) velocity > lastVelocity && x > lastX) scorePending = true;
+		if((int) velocity > lastVelocity && x > lastX) soundPending = true;
 		
-		if(scorePending && x > - bitmap.getWidth() * 0.7)
+		if(soundPending && x > - bitmap.getWidth() * 0.7)
 		{
 		
 			if(!muted)
@@ -362,7 +362,7 @@ public class Obstacle
 				else soundPool.play(soundLow, 0.2f, 0.2f, 0, 0, 1.0f);
 			}
 			
-			scorePending = false;
+			soundPending = false;
 	
 		}
 		
