@@ -8,12 +8,12 @@ import com.galmeza.MoneyOrDeath.entity.Bird;
  */
 public class UpdateThread extends Thread {
 
-    private Bird game;
+    private Bird bird;
     private boolean running = false;
     private boolean paused = false;
 
-    public UpdateThread(Bird game) {
-        this.game = game;
+    public UpdateThread(Bird bird) {
+        this.bird = bird;
     }
 
     public void setRunning(boolean run) {
@@ -34,7 +34,7 @@ public class UpdateThread extends Thread {
         while (running && !this.isInterrupted()) {
             while (paused) {
                 startTime = System.currentTimeMillis();
-                game.moveHorizontal();
+                bird.moveHorizontal();
                 sleepTime = tickMillis - (System.currentTimeMillis() - startTime);
                 try {
                     if (sleepTime > 0)
